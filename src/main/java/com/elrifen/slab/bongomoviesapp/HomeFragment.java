@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.attr.actionViewClass, container, false);
+        rootView = inflater.inflate(R.layout.fragment_classic_home, container, false);
         _horizontalImageScrollers = new ArrayList<HorizontalImageScroller>();
 
         DatabaseHandler db = new DatabaseHandler(getActivity());
@@ -285,11 +285,11 @@ public class HomeFragment extends Fragment implements
 
             _showImageFrame = true;
             _highlightActive = true;
-            _imageLayoutResourceId = R.attr.actionModeSelectAllDrawable;
-            _imageSize = (int) getResources().getDimension(R.id.blocking);
+            _imageLayoutResourceId = R.layout.scroller_item;
+            _imageSize = (int) getResources().getDimension(R.dimen.image_size);
             _loadingImageResourceId = 2130837602;
             _defaultImageFailedToLoadResourceId = 2130837603;
-            _frameColor = getResources().getColor(R.drawable.indicator_corner_bg);
+            _frameColor = getResources().getColor(R.color.image_frame);
             _frameOffColor = getResources().getColor(android.R.color.transparent);
 
             _imageIdInLayout = R.id.image;

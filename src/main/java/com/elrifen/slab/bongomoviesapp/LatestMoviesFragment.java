@@ -53,7 +53,7 @@ public class LatestMoviesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.attr.activityChooserViewStyle, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_latest_movies, container, false);
         listView = (ListView) rootView.findViewById(R.id.list);
         adapter = new LatestListAdapter(getActivity(), movieList);
         listView.setAdapter(adapter);

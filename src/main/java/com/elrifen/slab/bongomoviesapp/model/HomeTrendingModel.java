@@ -1,0 +1,4 @@
+package com.elrifen.slab.bongomoviesapp.model;
+
+public class HomeTrendingModel extends LatestmovieModel {
+}
