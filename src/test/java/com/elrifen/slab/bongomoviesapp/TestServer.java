@@ -17,17 +17,21 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * A test's own HTTP server on 127.0.0.1: the app's requests reach it through the JVM's proxy
  * settings, as at the start. It answers a .php name with the body set for it (anything else 404)
- * and records each .php request as "name body", e.g. "home_page.php limit=0&".
+ * and records each .php request as "name body", e.g. "home_page.php limit=0&". A test holds it
+ * as a @Rule, which starts it before each test and stops it after.
  */
-public class TestServer {
+public class TestServer extends ExternalResource {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final HttpServer http;
+    private HttpServer http;
 
-    public TestServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -57,7 +61,8 @@ public class TestServer {
         answers.put(name, body);
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         http.stop(0);
     }
 
