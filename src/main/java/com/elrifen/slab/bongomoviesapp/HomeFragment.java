@@ -102,6 +102,7 @@ public class HomeFragment extends Fragment implements
             TextSliderView textSliderView = new TextSliderView(getActivity());
             textSliderView
                     .description(name)
+                    .bundle(new Bundle())
                     .image(url_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
