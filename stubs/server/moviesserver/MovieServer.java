@@ -48,13 +48,6 @@ public class MovieServer {
         http.stop(0);
     }
 
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String path = args.length > 1 ? args[1] : "stubs/server/moviesserver/catalogue.json";
-        MovieServer server = start(port, new File(path));
-        System.out.println("MovieServer listening on 127.0.0.1:" + server.port());
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
