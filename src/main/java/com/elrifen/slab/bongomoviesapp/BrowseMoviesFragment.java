@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elrifen.slab.bongomoviesapp.adapter.BrowseListAdapter;
 import com.elrifen.slab.bongomoviesapp.model.BrowseMovie;
@@ -130,7 +131,9 @@ public class BrowseMoviesFragment extends Fragment {
      */
     public void LoadMore(final Integer limit){
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -153,8 +156,8 @@ public class BrowseMoviesFragment extends Fragment {
 
 
                                 // A missing key in any item jumps to the outer catch, so earlier
-                                // items stay in movieList and the cache but the adapter is not
-                                // notified.
+                                // items stay in movieList and the cache, and that catch notifies
+                                // the adapter.
                                 for (int i = 0; i < dataobj.length(); i++) {
                                     JSONObject obj = dataobj.getJSONObject(i);
                                     BrowseMovie movie = new BrowseMovie();
@@ -189,6 +192,8 @@ public class BrowseMoviesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -196,7 +201,9 @@ public class BrowseMoviesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors are ignored
+                        // A network error hides the progress bar and says so; there is no retry.
+                        Toast.makeText(getActivity(), "Error" + volleyError, Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
                 })
         {
@@ -211,5 +218,17 @@ public class BrowseMoviesFragment extends Fragment {
 
         stringRequest.setTag("my tag");
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll("my tag");
+            requestQueue.stop();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elrifen.slab.bongomoviesapp.adapter.ComingSoonListAdapter;
 import com.elrifen.slab.bongomoviesapp.model.ComingMovie;
@@ -130,7 +131,9 @@ public class ComingsoonFragment extends Fragment {
      */
     public void LoadMore(final Integer limit){
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -153,8 +156,8 @@ public class ComingsoonFragment extends Fragment {
 
 
                                 // getString throws on a missing key, ending the loop in the outer
-                                // catch. Earlier items remain in movieList and the cache without a
-                                // notifyDataSetChanged.
+                                // catch. Earlier items remain in movieList and the cache, and that
+                                // catch calls notifyDataSetChanged.
                                 for (int i = 0; i < dataobj.length(); i++) {
                                     JSONObject obj = dataobj.getJSONObject(i);
                                     ComingMovie movie = new ComingMovie();
@@ -189,6 +192,8 @@ public class ComingsoonFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            progressBar.setVisibility(View.GONE);
 
                         }
 
@@ -197,7 +202,9 @@ public class ComingsoonFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors are ignored
+                        // A network error hides the progress bar and says so; there is no retry.
+                        Toast.makeText(getActivity(), "Error" + volleyError, Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
                 })
         {
@@ -213,5 +220,17 @@ public class ComingsoonFragment extends Fragment {
 
         stringRequest.setTag("my tag");
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll("my tag");
+            requestQueue.stop();
+        }
     }
 }

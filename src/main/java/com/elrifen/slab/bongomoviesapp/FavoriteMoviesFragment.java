@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elrifen.slab.bongomoviesapp.adapter.FavoriteListAdapter;
 import com.elrifen.slab.bongomoviesapp.model.FavoriteMovie;
@@ -126,7 +127,9 @@ public class FavoriteMoviesFragment extends Fragment {
      */
     public void LoadMore(final Integer limit){
 
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -149,8 +152,8 @@ public class FavoriteMoviesFragment extends Fragment {
 
 
                                 // Any item lacking a key aborts the loop via the outer catch.
-                                // Items already added stay in movieList and the cache, but the
-                                // adapter is not refreshed.
+                                // Items already added stay in movieList and the cache, and that
+                                // catch refreshes the adapter.
                                 for (int i = 0; i < dataobj.length(); i++) {
                                     JSONObject obj = dataobj.getJSONObject(i);
                                     FavoriteMovie movie = new FavoriteMovie();
@@ -185,6 +188,8 @@ public class FavoriteMoviesFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            progressBar.setVisibility(View.GONE);
                         }
 
                     }
@@ -192,7 +197,9 @@ public class FavoriteMoviesFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Errors are ignored
+                        // A network error hides the progress bar and says so; there is no retry.
+                        Toast.makeText(getActivity(), "Error" + volleyError, Toast.LENGTH_SHORT).show();
+                        progressBar.setVisibility(View.GONE);
                     }
                 })
         {
@@ -207,5 +214,17 @@ public class FavoriteMoviesFragment extends Fragment {
 
         stringRequest.setTag("my tag");
         requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll("my tag");
+            requestQueue.stop();
+        }
     }
 }

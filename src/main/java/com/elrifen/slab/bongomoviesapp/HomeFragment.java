@@ -43,7 +43,7 @@ public class HomeFragment extends Fragment implements
     private static final String KEY_SCROLL_XES = "scrollXes";
     View rootView;
 
-    String slider, latest, browse, coming;
+    String slider = "[]", latest = "[]", browse = "[]", coming = "[]";
     JSONArray sliderarr, latestarr, browsearr, commingarr;
     String latestids[] = new String[100];
     String browseids[] = new String[200];
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements
         List<AdsMovies> movies = db.getAllAdsMovies();
 
         // Only the last stored row's four JSON strings are kept, because each pass overwrites the
-        // previous one. With no rows the fields stay null.
+        // previous one. With no rows the fields keep their empty arrays.
         if(db.getAdsCount() > 0) {
             for (AdsMovies cn : movies) {
                 slider = cn.getSlider();
@@ -136,6 +136,7 @@ public class HomeFragment extends Fragment implements
         ArrayList<ImageToLoad> latestToasters = new ArrayList<ImageToLoad>();
         try {
             latestarr = new JSONArray(latest);
+            latestids = new String[latestarr.length()];
             for(Integer i = 0; i < latestarr.length(); i++){
                 JSONObject latestobj = latestarr.getJSONObject(i);
                 latestids[i] = latestobj.getString("movieid");
@@ -148,6 +149,7 @@ public class HomeFragment extends Fragment implements
         ArrayList<ImageToLoad> comingToasters = new ArrayList<ImageToLoad>();
         try {
             commingarr = new JSONArray(coming);
+            comingids = new String[commingarr.length()];
             for(int i = 0; i < commingarr.length(); i++){
                 JSONObject comingobj = commingarr.getJSONObject(i);
                 comingids[i] = comingobj.getString("movieid");
@@ -161,6 +163,7 @@ public class HomeFragment extends Fragment implements
         ArrayList<ImageToLoad> browseToasters = new ArrayList<ImageToLoad>();
         try {
             browsearr = new JSONArray(browse);
+            browseids = new String[browsearr.length()];
             for(int i = 0; i < browsearr.length(); i++){
                 JSONObject browseobj = browsearr.getJSONObject(i);
                 browseids[i] = browseobj.getString("movieid");

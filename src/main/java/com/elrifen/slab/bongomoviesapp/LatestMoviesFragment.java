@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.elrifen.slab.bongomoviesapp.adapter.LatestListAdapter;
 import com.elrifen.slab.bongomoviesapp.model.LatestMovie;
@@ -116,7 +117,9 @@ public class LatestMoviesFragment extends Fragment {
      * is sent as a POST with limit as the only form parameter.
      */
     public void LoadMore(final Integer limit) {
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
 
         stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -130,7 +133,7 @@ public class LatestMoviesFragment extends Fragment {
                         JSONArray dataobj = jsonObject.getJSONArray(TAG_DATA);
                         DatabaseHandler db = new DatabaseHandler(getActivity());
                         // A JSON error on a later entry stops the loop. Entries already added stay
-                        // in the list and the cache, but the adapter is not refreshed.
+                        // in the list and the cache, and the catch below refreshes the adapter.
                         for (int i = 0; i < dataobj.length(); i++) {
                             JSONObject obj = dataobj.getJSONObject(i);
                             LatestMovie movie = new LatestMovie();
@@ -157,14 +160,16 @@ public class LatestMoviesFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
-            // Network errors are ignored: there is no retry, and the progress bar keeps its
-            // current visibility.
+            // A network error hides the progress bar and says so; there is no retry.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getActivity(), "Error" + error, Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -181,5 +186,16 @@ public class LatestMoviesFragment extends Fragment {
         requestQueue.add(stringRequest);
     }
 
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll("my tag");
+            requestQueue.stop();
+        }
+    }
 
 }

@@ -11,6 +11,7 @@ import com.elrifen.slab.bongomoviesapp.fragments.LatestmovieFragment;
 import com.elrifen.slab.bongomoviesapp.model.AdsMovies;
 import com.elrifen.slab.bongomoviesapp.sqllitedb.DatabaseHandler;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 public class MainActivity extends FragmentActivity {
 
     private static final String ADS_URL = "http://movies.example/bongomovies/BongoMovies/adsmovies.php";
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +122,22 @@ public class MainActivity extends FragmentActivity {
                         Toast.makeText(MainActivity.this, "Error" + volleyError, Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due for this closed screen, and stops the queue's threads.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

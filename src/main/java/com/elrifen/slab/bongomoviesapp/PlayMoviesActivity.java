@@ -11,6 +11,7 @@ import android.widget.VideoView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
 public class PlayMoviesActivity extends Activity {
 
     private VideoView videoView;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +81,20 @@ public class PlayMoviesActivity extends Activity {
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due for this closed screen, and stops the queue's threads.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 }

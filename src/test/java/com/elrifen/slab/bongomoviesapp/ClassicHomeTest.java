@@ -72,6 +72,12 @@ public class ClassicHomeTest {
     }
 
     @Test
+    public void aRowOfMoreThanAHundredShowsAndPlaysItsLastMovie() throws Exception {
+        db.addAdsMovie(new AdsMovies("[]", TestServer.items(0, 101, TestServer::product), "[]", "[]"));
+        checkRow(openClassicHome(), R.id.scroller, 0, 101);
+    }
+
+    @Test
     public void withNoStoredRowFetchesAndStoresItFirst() throws Exception {
         server.answer("adsmovies.php", "{\"success\":1,\"slider\":[],\"latest\":"
                 + TestServer.items(31, 33, TestServer::product) + ",\"browse\":[],\"coming\":[]}");

@@ -1,6 +1,7 @@
 package com.elrifen.slab.bongomoviesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -49,9 +50,18 @@ public class ClassicListErrorTest {
     @Test
     public void anItemMissingAKeyKeepsTheRowsBeforeIt() throws Exception {
         String items = TestServer.items(0, 3, TestServer::product).replace(",\"category\":\"Drama\"}]", "}]");
-        ListView list = openBrowse("{\"success\":1,\"products\":" + items + "}");
-        assertEquals(2, list.getAdapter().getCount());
+        server.answer("browsemovies.php", "{\"success\":1,\"products\":" + items + "}");
+        activity = ClassicListTest.start();
+        server.hold();
+        shadowOf(activity).clickMenuItem(R.id.action_browse);
+        TestServer.waitFor(() -> server.requests.contains("browsemovies.php limit=0&"));
+        server.answer("browsemovies.php", "{\"success\":1,\"products\":[]}");
+        server.release();
+        TestServer.waitFor(() -> server.requests.contains("browsemovies.php limit=2&"));
+        TestServer.settle();
+        assertEquals(2, ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals(2, cached());
+        assertEquals(View.GONE, activity.findViewById(R.id.load_more).getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elrifen.slab.bongomoviesapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ClassicListTest {
@@ -31,21 +33,23 @@ public class ClassicListTest {
     private final String php;
     private final int listId;
     private final String count;
+    private final int spinnerId;
 
-    public ClassicListTest(String screen, int menuId, String php, int listId, String count) {
+    public ClassicListTest(String screen, int menuId, String php, int listId, String count, int spinnerId) {
         this.menuId = menuId;
         this.php = php;
         this.listId = listId;
         this.count = count;
+        this.spinnerId = spinnerId;
     }
 
     @Parameters(name = "{0}")
     public static Collection<Object[]> screens() {
         return Arrays.asList(new Object[][] {
-            {"latest", R.id.action_classic_latest, "latestmovies.php", R.id.list, "getLatestCount"},
-            {"browse", R.id.action_browse, "browsemovies.php", R.id.listView, "getBrowseCount"},
-            {"coming", R.id.action_coming, "comingmovies.php", R.id.listView, "getComingCount"},
-            {"favorites", R.id.action_favorites, "favoritesmovies.php", R.id.listView, "getFavoriteCount"},
+            {"latest", R.id.action_classic_latest, "latestmovies.php", R.id.list, "getLatestCount", R.id.progressBar},
+            {"browse", R.id.action_browse, "browsemovies.php", R.id.listView, "getBrowseCount", R.id.load_more},
+            {"coming", R.id.action_coming, "comingmovies.php", R.id.listView, "getComingCount", R.id.load_more1},
+            {"favorites", R.id.action_favorites, "favoritesmovies.php", R.id.listView, "getFavoriteCount", R.id.load_more2},
         });
     }
 
@@ -90,8 +94,10 @@ public class ClassicListTest {
         assertEquals(10, cached());
 
         server.answer(php, page(10, 20));
+        long threads = TestServer.volleyThreads();
         list.setSelection(9);
         TestServer.waitFor(() -> list.getAdapter().getCount() == 20);
+        assertTrue("each page started a queue", TestServer.volleyThreads() <= threads);
         assertEquals("[" + php + " limit=0&, " + php + " limit=10&]", sent().toString());
         assertEquals(20, cached());
 
@@ -104,5 +110,28 @@ public class ClassicListTest {
         Intent play = shadowOf(again).getNextStartedActivity();
         assertEquals(PlayMovieActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("15", play.getStringExtra("movieid"));
+    }
+
+    @Test
+    public void aFailedRequestSaysSoAndHidesTheSpinner() throws Exception {
+        MainActivity activity = open(menuId);
+        TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertEquals(View.GONE, activity.findViewById(spinnerId).getVisibility());
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheScreenIsLeftIsDropped() throws Exception {
+        server.answer(php, page(0, 10));
+        MainActivity activity = start();
+        server.hold();
+        shadowOf(activity).clickMenuItem(menuId);
+        TestServer.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) != null);
+        shadowOf(activity).clickMenuItem(R.id.action_home);
+        TestServer.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) == null);
+        server.release();
+        TestServer.waitFor(() -> sent().size() == 1);
+        TestServer.settle();
+        assertEquals(0, cached());
     }
 }

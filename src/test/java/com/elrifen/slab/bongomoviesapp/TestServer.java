@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -23,11 +25,14 @@ import org.junit.rules.ExternalResource;
  * A test's own HTTP server on 127.0.0.1: the app's requests reach it through the JVM's proxy
  * settings, as at the start. It answers a .php name with the body set for it (anything else 404)
  * and records each .php request as "name body", e.g. "home_page.php limit=0&". A test holds it
- * as a @Rule, which starts it before each test and stops it after.
+ * as a @Rule, which starts it before each test and stops it after. After hold(), answers wait
+ * for release(), each with the body set when its request came.
  */
 public class TestServer extends ExternalResource {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final CountDownLatch released = new CountDownLatch(1);
+    private volatile boolean held;
     private HttpServer http;
 
     @Override
@@ -41,6 +46,13 @@ public class TestServer extends ExternalResource {
                 requests.add(name + " " + body);
             }
             String answer = answers.get(name);
+            try {
+                if (held) {
+                    released.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             if (answer == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
@@ -52,18 +64,38 @@ public class TestServer extends ExternalResource {
             }
             exchange.close();
         });
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
     }
 
+    /** Sets the body that name answers; null makes it answer 404. */
     public void answer(String name, String body) {
-        answers.put(name, body);
+        if (body == null) {
+            answers.remove(name);
+        } else {
+            answers.put(name, body);
+        }
+    }
+
+    public void hold() {
+        held = true;
+    }
+
+    public void release() {
+        released.countDown();
     }
 
     @Override
     protected void after() {
+        release();
         http.stop(0);
+    }
+
+    /** The live dispatcher threads of this sandbox's Volley queues. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -59,6 +59,7 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
     @SuppressWarnings({"unused","FieldCanBeLocal"})
     View parentview;
     private BannerSlider bannerSlider;
+    private RequestQueue requestQueue;
     private List<HomeLatestModel> latestlistModals = new ArrayList<>();
     private List<HomeTrendingModel> trendinglistModals = new ArrayList<>();
     private String TAG_SUCCESS = "success";
@@ -128,6 +129,10 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
         rView.setAdapter(latestAdapter);
         rView2.setAdapter(trendAdapter);
 
+        // A view made again fills its rows afresh.
+        latestlistModals.clear();
+        trendinglistModals.clear();
+
         //If data already exists load from storage
         if (PrefUtils.isInPref(getActivity(),PREF_HOME)){
 
@@ -163,8 +168,8 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
 
 
     /**
-     * Builds a new queue on every call, backed by a 1 MB disk cache in the app cache directory,
-     * and posts the offset as the form field "limit".
+     * Builds the fragment's queue on the first call, backed by a 1 MB disk cache in the app cache
+     * directory, and posts the offset as the form field "limit".
      */
     private void getHomeMovies(final String limit) {
 
@@ -175,11 +180,12 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
         Network network = new BasicNetwork(new HurlStack());
 
 // Instantiate the RequestQueue with the cache and network.
-        final RequestQueue mRequestQueue;
-        mRequestQueue = new RequestQueue(cache, network);
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(cache, network);
 
-        // A queue that is not started never dispatches the requests added to it.
-        mRequestQueue.start();
+            // A queue that is not started never dispatches the requests added to it.
+            requestQueue.start();
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://media-host.example/BongoMovies/home_page.php",
                 new Response.Listener<String>() {
@@ -234,8 +240,7 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
                                     movie2.setRating(obj2.getString("movie_rating"));
                                     movie2.setViews(obj2.getString("movie_views"));
 
-                                    // Rows are appended, and nothing in this class ever clears
-                                    // these lists.
+                                    // Rows are appended; only a new view clears these lists.
                                     latestlistModals.add(movie);
                                     trendinglistModals.add(movie2);
 
@@ -282,7 +287,20 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
 
         };
 
-        mRequestQueue.add(stringRequest);
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     //Function for shuffling the jsonarray

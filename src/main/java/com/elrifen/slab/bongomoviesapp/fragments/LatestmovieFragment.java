@@ -50,7 +50,6 @@ import org.json.JSONObject;
 public class LatestmovieFragment extends Fragment implements LatestmovieClickListener {
 
 
-    @SuppressWarnings("FieldCanBeLocal")
     private RequestQueue requestQueue;
     @SuppressWarnings("FieldCanBeLocal")
     private StringRequest stringRequest;
@@ -58,8 +57,8 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
     private String TAG_SUCCESS = "success";
     private String TAG_DATA = "latest_movies";
     /**
-     * Offset sent as the "limit" form field. It starts at 0 and grows by 10 for each load-more,
-     * giving 0, 10, 20 and so on.
+     * Offset of the last page that arrived, sent as the "limit" form field. It starts at 0 and
+     * grows by 10 for each load-more that arrives, giving 0, 10, 20 and so on.
      */
     private Integer vallimit = 0;
     AVLoadingIndicatorView loadingIndicatorView;
@@ -67,7 +66,7 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
     LatestmovieAdapter rcAdapter;
     LinearLayoutManager layoutManager;
     int visibleItemCount, totalItemCount, pastVisiblesItems;
-    private boolean loading = true;
+    private boolean loading = false;
 
     public static final String PREF_LATEST = "latest";
 
@@ -94,12 +93,12 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
                     int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                     int itemCount = rcAdapter.getItemCount();
                     //load more when is reaches the last visible item
-                    if (lastCompletelyVisibleItemPosition == itemCount - 1) {
+                    // While a page is loading no other is asked for.
+                    if (!loading && lastCompletelyVisibleItemPosition == itemCount - 1) {
                         loadingIndicatorView.show();
-                        // The offset is raised before the request, so that request carries the new
-                        // value.
-                        vallimit = vallimit + 10;
-                        getLatestMovies(String.valueOf(vallimit));
+                        // The request carries the next offset, which is kept once its page
+                        // arrives, so a page that fails is asked for again.
+                        getLatestMovies(String.valueOf(vallimit + 10));
 
                     }
                 }
@@ -112,6 +111,10 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
         rView.setAdapter(rcAdapter);
 
         rcAdapter.setClickListener(this);
+
+        // A view made again starts from the first page, as a new one does.
+        listModals.clear();
+        vallimit = 0;
 
         //If data already exists load from storage
         if (PrefUtils.isInPref(getActivity(), PREF_LATEST)) {
@@ -147,10 +150,11 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
     }
 
     /**
-     * Builds a new queue on every call, backed by a 1 MB disk cache in the app cache directory,
-     * and posts the offset as the form field "limit".
+     * Builds the fragment's queue on the first call, backed by a 1 MB disk cache in the app cache
+     * directory, and posts the offset as the form field "limit".
      */
     private void getLatestMovies(final String limit) {
+        loading = true;
 
         // Instantiate the cache
         Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
@@ -159,16 +163,18 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
         Network network = new BasicNetwork(new HurlStack());
 
 // Instantiate the RequestQueue with the cache and network.
-        final RequestQueue mRequestQueue;
-        mRequestQueue = new RequestQueue(cache, network);
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(cache, network);
 
-        // A queue that is not started never dispatches the requests added to it.
-        mRequestQueue.start();
+            // A queue that is not started never dispatches the requests added to it.
+            requestQueue.start();
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://media-host.example/BongoMovies/latest_movies.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        loading = false;
                         // A missing key or a non-JSON body throws JSONException, and rows added
                         // before the throw stay in the list.
                         try {
@@ -176,6 +182,7 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
                             Integer success = jsonObject.getInt(TAG_SUCCESS);
 
                             if (success == 1) {
+                                vallimit = Integer.valueOf(limit);
 
                                 JSONArray dataobj = jsonObject.getJSONArray(TAG_DATA);
 
@@ -223,6 +230,7 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
 
                 Toast.makeText(getContext(), "Error" + error, Toast.LENGTH_SHORT).show();
                 loadingIndicatorView.hide();
@@ -239,7 +247,20 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
 
         };
 
-        mRequestQueue.add(stringRequest);
+        stringRequest.setTag(this);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Drops an answer still due, which would find no activity, and stops the queue's threads.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
 

@@ -146,48 +146,60 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + BROWSEMOVIES_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     public int getFavoriteCount() {
         String countQuery = "SELECT  * FROM " + FAVORITEMOVIES_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     public int getMostViewedCount() {
         String countQuery = "SELECT  * FROM " + MOSTVIEWEDMOVIES_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     public int getLatestCount() {
         String countQuery = "SELECT  * FROM " + LATESTMOVIES_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     public int getComingCount() {
         String countQuery = "SELECT  * FROM " + COMINGSOON_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
 
     public int getAdsCount() {
         String countQuery = "SELECT  * FROM " + ADSMOVIES_TB;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        return cursor.getCount();
+        return count;
     }
     //delete all tables info
     public void doDeleteBrowse(){
@@ -369,6 +381,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(comingsoon);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list
@@ -400,6 +413,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movieList.add(favoritemovies);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list
@@ -431,6 +445,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movietList.add(browsemovies);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list
@@ -463,6 +478,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movietList.add(mostviewedSqllite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list
@@ -495,6 +511,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movietList.add(latestmoviesSqllite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list
@@ -525,6 +542,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movietList.add(adsMovies);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close database connection
         db.close();
         // return movies list

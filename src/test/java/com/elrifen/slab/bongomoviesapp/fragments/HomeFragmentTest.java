@@ -58,6 +58,13 @@ public class HomeFragmentTest {
         assertEquals(String.valueOf(100 * n), intent.getStringExtra("views"));
     }
 
+    /** Detaches and attaches the screen shown, so the same fragment makes its view again. */
+    static void makeTheViewAgain(MainActivity activity) {
+        android.support.v4.app.Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+    }
+
     @Test
     public void fillsBothRowsKeepsTheAnswerAndReopensFromItWithoutARequest() throws Exception {
         server.answer("home_page.php", home(3, 3));
@@ -72,6 +79,9 @@ public class HomeFragmentTest {
         assertEquals(3, rows(again, R.id.recyclerView));
         assertEquals(3, rows(again, R.id.recyclerView2));
         assertEquals(1, server.requests.size());
+        makeTheViewAgain(again);
+        assertEquals(3, rows(again, R.id.recyclerView));
+        assertEquals(3, rows(again, R.id.recyclerView2));
 
         tapOpensPlayScreen(again, R.id.recyclerView, Arrays.asList("1", "2", "3"));
         tapOpensPlayScreen(again, R.id.recyclerView2, Arrays.asList("11", "12", "13"));
