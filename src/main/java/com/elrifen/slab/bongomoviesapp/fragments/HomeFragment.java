@@ -173,14 +173,14 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
      */
     private void getHomeMovies(final String limit) {
 
-        // Instantiate the cache
-        Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
-
-// Set up the network to use HttpURLConnection as the HTTP client.
-        Network network = new BasicNetwork(new HurlStack());
-
-// Instantiate the RequestQueue with the cache and network.
         if (requestQueue == null) {
+            // Instantiate the cache
+            Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
+
+            // Set up the network to use HttpURLConnection as the HTTP client.
+            Network network = new BasicNetwork(new HurlStack());
+
+            // Instantiate the RequestQueue with the cache and network.
             requestQueue = new RequestQueue(cache, network);
 
             // A queue that is not started never dispatches the requests added to it.

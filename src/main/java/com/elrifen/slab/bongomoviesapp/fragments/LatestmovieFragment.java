@@ -156,14 +156,14 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
     private void getLatestMovies(final String limit) {
         loading = true;
 
-        // Instantiate the cache
-        Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
-
-// Set up the network to use HttpURLConnection as the HTTP client.
-        Network network = new BasicNetwork(new HurlStack());
-
-// Instantiate the RequestQueue with the cache and network.
         if (requestQueue == null) {
+            // Instantiate the cache
+            Cache cache = new DiskBasedCache(getActivity().getCacheDir(), 1024 * 1024); // 1MB cap
+
+            // Set up the network to use HttpURLConnection as the HTTP client.
+            Network network = new BasicNetwork(new HurlStack());
+
+            // Instantiate the RequestQueue with the cache and network.
             requestQueue = new RequestQueue(cache, network);
 
             // A queue that is not started never dispatches the requests added to it.
