@@ -291,8 +291,8 @@ public class HomeFragment extends Fragment implements
             _highlightActive = true;
             _imageLayoutResourceId = R.layout.scroller_item;
             _imageSize = (int) getResources().getDimension(R.dimen.image_size);
-            _loadingImageResourceId = 2130837602;
-            _defaultImageFailedToLoadResourceId = 2130837603;
+            _loadingImageResourceId = R.drawable.loading_image;
+            _defaultImageFailedToLoadResourceId = R.drawable.failed_image;
             _frameColor = getResources().getColor(R.color.image_frame);
             _frameOffColor = getResources().getColor(android.R.color.transparent);
 

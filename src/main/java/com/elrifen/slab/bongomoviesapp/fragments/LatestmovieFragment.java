@@ -80,7 +80,7 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rView = view.findViewById(R.id.recyclerView);
         rView.setLayoutManager(layoutManager);
-        rView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         rView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
