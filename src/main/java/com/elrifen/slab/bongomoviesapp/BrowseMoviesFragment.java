@@ -64,8 +64,8 @@ public class BrowseMoviesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_browse_movies, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
-        progressBar = (ProgressBarCircularIndeterminate)rootView.findViewById(R.id.load_more);
+        listView = rootView.findViewById(R.id.listView);
+        progressBar = rootView.findViewById(R.id.load_more);
         // The adapter wraps movieList itself, so rows added later appear after
         // notifyDataSetChanged.
         adapter = new BrowseListAdapter(getActivity(), movieList);

@@ -66,13 +66,13 @@ public class ComingsoonFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_comingsoon, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
 
         // The adapter is backed by movieList, so appended rows show only after
         // notifyDataSetChanged.
         adapter = new ComingSoonListAdapter(getActivity(), movieList);
         listView.setAdapter(adapter);
-        progressBar = (ProgressBarCircularIndeterminate)rootView.findViewById(R.id.load_more1);
+        progressBar = rootView.findViewById(R.id.load_more1);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -67,12 +67,12 @@ public class FavoriteMoviesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_topratedmovies, container, false);
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
 
         // movieList is shared with the adapter, so additions show up after notifyDataSetChanged.
         adapter = new FavoriteListAdapter(getActivity(), movieList);
         listView.setAdapter(adapter);
-        progressBar = (ProgressBarCircularIndeterminate)rootView.findViewById(R.id.load_more2);
+        progressBar = rootView.findViewById(R.id.load_more2);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

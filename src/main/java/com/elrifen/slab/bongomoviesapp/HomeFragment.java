@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements
 
         db.close();
 
-        mDemoSlider = (SliderLayout) rootView.findViewById(R.id.slider);
+        mDemoSlider = rootView.findViewById(R.id.slider);
         // Keyed by title, so two slides with the same title collapse into one and the later URL
         // wins. Slides are added in HashMap iteration order, not in the JSON array's order.
         HashMap<String, String> url_maps = new HashMap<String, String>();
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements
         try {
             latestarr = new JSONArray(latest);
             latestids = new String[latestarr.length()];
-            for(Integer i = 0; i < latestarr.length(); i++){
+            for(int i = 0; i < latestarr.length(); i++){
                 JSONObject latestobj = latestarr.getJSONObject(i);
                 latestids[i] = latestobj.getString("movieid");
                 latestToasters.add(new ToasterToLoadUrl(latestobj.getString("imgurl"), latestobj.getString("title")));
@@ -174,9 +174,9 @@ public class HomeFragment extends Fragment implements
             e.printStackTrace();
         }
 
-        scroller = (HorizontalImageScroller) rootView.findViewById(R.id.scroller);
-        scrollerlatest = (HorizontalImageScroller) rootView.findViewById(R.id.scrollerlatest);
-        scrollerfavorite = (HorizontalImageScroller) rootView.findViewById(R.id.scrollerfavorite);
+        scroller = rootView.findViewById(R.id.scroller);
+        scrollerlatest = rootView.findViewById(R.id.scrollerlatest);
+        scrollerfavorite = rootView.findViewById(R.id.scrollerfavorite);
 
         // These toggle listeners last only until the first getView call. That call replaces them
         // with handlers that open PlayMovieActivity.
@@ -306,7 +306,7 @@ public class HomeFragment extends Fragment implements
             // item's ToasterToLoad.
             View view = super.getView(position, convertView, parent);
 
-            TextView textView = (TextView) view.findViewById(R.id.name);
+            TextView textView = view.findViewById(R.id.name);
             textView.setText(((ToasterToLoad) getItem(position)).getName());
 
             // scroller shows the latest movies

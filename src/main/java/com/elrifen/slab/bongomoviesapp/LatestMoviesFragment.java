@@ -55,10 +55,10 @@ public class LatestMoviesFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_latest_movies, container, false);
-        listView = (ListView) rootView.findViewById(R.id.list);
+        listView = rootView.findViewById(R.id.list);
         adapter = new LatestListAdapter(getActivity(), movieList);
         listView.setAdapter(adapter);
-        progressBar = (ProgressBarCircularIndeterminate) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class LatestMoviesFragment extends Fragment {
                 // Keeps the field in step with the list size. The request itself uses the value
                 // passed to LoadMore.
                 limit = totalItemsCount;
-                LatestMoviesFragment.this.LoadMore(totalItemsCount);
+                LoadMore(totalItemsCount);
             }
         });
 
@@ -99,13 +99,13 @@ public class LatestMoviesFragment extends Fragment {
                 movie.setRating(cn.getRating());
                 movie.setYear(cn.getRelaseyear());
                 movie.setCategory(cn.getCategory());
-                this.movieList.add(movie);
+                movieList.add(movie);
             }
             progressBar.setVisibility(View.GONE);
             db.close();
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            this.LoadMore(limit);
+            LoadMore(limit);
         }
 
 

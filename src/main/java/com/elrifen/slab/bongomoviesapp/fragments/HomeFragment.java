@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
         parentview = inflater.inflate(R.layout.fragment_home, container, false);
         imageView = parentview.findViewById(R.id.imageView);
         loadingIndicatorView = parentview.findViewById(R.id.cprogressBar);
-        bannerSlider = (BannerSlider) parentview.findViewById(R.id.banner_slider1);
+        bannerSlider = parentview.findViewById(R.id.banner_slider1);
 
         addBanners();
 
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
                                 //Save data to storage
                                 if (!PrefUtils.isInPref(getActivity(), PREF_HOME)) {
 
-                                    PrefUtils.saveToPrefs(getActivity(), PREF_HOME, response.toString());
+                                    PrefUtils.saveToPrefs(getActivity(), PREF_HOME, response);
 
                                 }
 

@@ -209,7 +209,7 @@ public class LatestmovieFragment extends Fragment implements LatestmovieClickLis
                                 //Save data to storage
                                 if (!PrefUtils.isInPref(getActivity(), PREF_LATEST)) {
 
-                                    PrefUtils.saveToPrefs(getActivity(), PREF_LATEST, response.toString());
+                                    PrefUtils.saveToPrefs(getActivity(), PREF_LATEST, response);
 
                                 }
 
