@@ -146,10 +146,10 @@ public class ComingsoonFragment extends Fragment {
 
                             JSONObject jsnobject = new JSONObject(s);
 
-                            Integer successa = jsnobject.getInt(TAG_SUCCESS);
+                            Integer success = jsnobject.getInt(TAG_SUCCESS);
                             // Only 1 adds rows. Other values change nothing, and a missing key
                             // throws into the catch below.
-                            if(successa ==1) {
+                            if(success ==1) {
                                 JSONArray dataobj = jsnobject.getJSONArray(TAG_DATA);
 
                                 DatabaseHandler db = new DatabaseHandler(getActivity());

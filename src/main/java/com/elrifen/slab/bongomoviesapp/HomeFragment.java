@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements
         BaseSliderView.OnSliderClickListener {
 
-    private SliderLayout mDemoSlider;
+    private SliderLayout mSlider;
     private List<HorizontalImageScroller> _horizontalImageScrollers;
     private static final String KEY_SCROLL_XES = "scrollXes";
     View rootView;
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment implements
 
         db.close();
 
-        mDemoSlider = rootView.findViewById(R.id.slider);
+        mSlider = rootView.findViewById(R.id.slider);
         // Keyed by title, so two slides with the same title collapse into one and the later URL
         // wins. Slides are added in HashMap iteration order, not in the JSON array's order.
         HashMap<String, String> url_maps = new HashMap<String, String>();
@@ -111,14 +111,14 @@ public class HomeFragment extends Fragment implements
             textSliderView.getBundle()
                     .putString("extra", name);
 
-            mDemoSlider.addSlider(textSliderView);
+            mSlider.addSlider(textSliderView);
         }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        mSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        mSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        mSlider.setCustomAnimation(new DescriptionAnimation());
         // Each slide stays for 4000 ms (4 s) before the next transition.
-        mDemoSlider.setDuration(4000);
+        mSlider.setDuration(4000);
 
         final AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
             @Override

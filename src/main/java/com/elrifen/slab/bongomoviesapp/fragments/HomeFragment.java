@@ -63,13 +63,13 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
     private List<HomeLatestModel> latestlistModals = new ArrayList<>();
     private List<HomeTrendingModel> trendinglistModals = new ArrayList<>();
     private String TAG_SUCCESS = "success";
-    private String TAG_DATA1 = "latest_movies";
-    private String TAG_DATA2 = "trending_movies";
+    private String TAG_LATEST = "latest_movies";
+    private String TAG_TRENDING = "trending_movies";
     /**
      * Offset sent as the "limit" form field. It is never changed in this class, so the home
      * request always asks from "0".
      */
-    private Integer valllimit = 0;
+    private Integer vallimit = 0;
     AVLoadingIndicatorView loadingIndicatorView;
     HomeLatestAdapter latestAdapter;
     HomeTrendingAdapter trendAdapter;
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
             reLoad(PrefUtils.getFromPrefs(getActivity(),PREF_HOME,PREF_HOME));
 
         }else {
-            getHomeMovies(valllimit.toString());
+            getHomeMovies(vallimit.toString());
         }
 
 
@@ -202,9 +202,9 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
                             // adds nothing.
                             if (success == 1) {
 
-                                JSONArray dataobj = jsonObject.getJSONArray(TAG_DATA1);
+                                JSONArray dataobj = jsonObject.getJSONArray(TAG_LATEST);
 
-                                JSONArray dataobj2 = jsonObject.getJSONArray(TAG_DATA2);
+                                JSONArray dataobj2 = jsonObject.getJSONArray(TAG_TRENDING);
 
                                 //shuffle both JSONArrays
                                 dataobj = shuffleJsonArray(dataobj);
@@ -326,9 +326,9 @@ public class HomeFragment extends Fragment implements HomeLatestClickListener,Ho
 
             if (success == 1) {
 
-                JSONArray dataobj = jsonObject.getJSONArray(TAG_DATA1);
+                JSONArray dataobj = jsonObject.getJSONArray(TAG_LATEST);
 
-                JSONArray dataobj2 = jsonObject.getJSONArray(TAG_DATA2);
+                JSONArray dataobj2 = jsonObject.getJSONArray(TAG_TRENDING);
                 //shuffle both JSONArrays
                 dataobj = shuffleJsonArray(dataobj);
                 dataobj2 = shuffleJsonArray(dataobj2);

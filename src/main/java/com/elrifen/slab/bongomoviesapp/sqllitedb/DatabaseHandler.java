@@ -357,7 +357,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<Comingsoon_sqllite> getAllComingMovie() {
         // Returns an empty list, never null, when the table has no rows, because moveToFirst then
         // returns false.
-        List<Comingsoon_sqllite> contactList = new ArrayList<Comingsoon_sqllite>();
+        List<Comingsoon_sqllite> movieList = new ArrayList<Comingsoon_sqllite>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + COMINGSOON_TB;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -378,14 +378,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 comingsoon.setPictureurl(cursor.getString(6));
 
                 // Adding movie to list
-                contactList.add(comingsoon);
+                movieList.add(comingsoon);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // close database connection
         db.close();
         // return movies list
-        return contactList;
+        return movieList;
     }
 
     // Getting All Favorite Movies
@@ -423,7 +423,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Getting All Browse Movies
     public List<Browsemovies_sqllite> getAllBrowseMovies() {
         // An empty table gives an empty list, and rows map by the fixed indexes 0 to 6.
-        List<Browsemovies_sqllite> movietList = new ArrayList<Browsemovies_sqllite>();
+        List<Browsemovies_sqllite> movieList = new ArrayList<Browsemovies_sqllite>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + BROWSEMOVIES_TB;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -442,21 +442,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 browsemovies.setPictureurl(cursor.getString(6));
 
                 // Adding movie to list
-                movietList.add(browsemovies);
+                movieList.add(browsemovies);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // close database connection
         db.close();
         // return movies list
-        return movietList;
+        return movieList;
     }
 
     // Getting All Most Viewed Movies
     public List<Mostviewed_sqllite> getAllMostViewedMovies() {
         // Reads with the same fixed indexes as the other movie tables, so an empty table returns
         // an empty list.
-        List<Mostviewed_sqllite> movietList = new ArrayList<Mostviewed_sqllite>();
+        List<Mostviewed_sqllite> movieList = new ArrayList<Mostviewed_sqllite>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + MOSTVIEWEDMOVIES_TB;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -475,21 +475,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 mostviewedSqllite.setPictureurl(cursor.getString(6));
 
                 // Adding movie to list
-                movietList.add(mostviewedSqllite);
+                movieList.add(mostviewedSqllite);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // close database connection
         db.close();
         // return movies list
-        return movietList;
+        return movieList;
     }
 
     //Getting all Latest movies
     public List<Latestmovies_sqllite> getAllLatestMovies() {
         // Uses the same index mapping as the other movie tables, so changing the latestmovies
         // layout alone would misread its columns.
-        List<Latestmovies_sqllite> movietList = new ArrayList<Latestmovies_sqllite>();
+        List<Latestmovies_sqllite> movieList = new ArrayList<Latestmovies_sqllite>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + LATESTMOVIES_TB;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -508,20 +508,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 latestmoviesSqllite.setPictureurl(cursor.getString(6));
 
                 // Adding movie to list
-                movietList.add(latestmoviesSqllite);
+                movieList.add(latestmoviesSqllite);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // close database connection
         db.close();
         // return movies list
-        return movietList;
+        return movieList;
     }
 
     // Getting all Ads Movies
     public List<AdsMovies> getAllAdsMovies() {
         // Returns an empty list when no ads row exists.
-        List<AdsMovies> movietList = new ArrayList<AdsMovies>();
+        List<AdsMovies> movieList = new ArrayList<AdsMovies>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + ADSMOVIES_TB;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -539,14 +539,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 adsMovies.setComingsoon(cursor.getString(4));
 
                 // Adding ads entry to list
-                movietList.add(adsMovies);
+                movieList.add(adsMovies);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // close database connection
         db.close();
         // return movies list
-        return movietList;
+        return movieList;
     }
 
 }
