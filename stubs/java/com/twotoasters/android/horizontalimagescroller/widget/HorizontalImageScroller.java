@@ -63,7 +63,7 @@ public class HorizontalImageScroller extends HorizontalScrollView {
     public static void unbindImageViews(List<HorizontalImageScroller> scrollers) {
         for (HorizontalImageScroller scroller : scrollers) {
             for (int i = 0; i < scroller._row.getChildCount(); i++) {
-                ImageView imageView = (ImageView) scroller._row.getChildAt(i).findViewById(scroller._adapter._imageIdInLayout);
+                ImageView imageView = scroller._row.getChildAt(i).findViewById(scroller._adapter._imageIdInLayout);
                 Picasso.with(scroller.getContext()).cancelRequest(imageView);
             }
         }

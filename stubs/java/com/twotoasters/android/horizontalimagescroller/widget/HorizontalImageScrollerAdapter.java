@@ -59,7 +59,7 @@ public class HorizontalImageScrollerAdapter extends BaseAdapter {
             view = LayoutInflater.from(_context).inflate(_imageLayoutResourceId, parent, false);
         }
 
-        ImageView imageView = (ImageView) view.findViewById(_imageIdInLayout);
+        ImageView imageView = view.findViewById(_imageIdInLayout);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = _imageSize;
         params.height = _imageSize;
